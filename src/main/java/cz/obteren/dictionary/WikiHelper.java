@@ -1,0 +1,125 @@
+package cz.obteren.dictionary;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Simple helper that downloads page content and checks the network state.
+ */
+public class WikiHelper {
+
+	private static String userAgent = null;
+	private static byte[] readBuffer = new byte[512];
+
+	/**
+	 * Exception thrown when a User-Agent must be prepared with
+	 * {@link WikiHelper#prepareUserAgent(Context)} but wasn't.
+	 */
+	public static class MissingUserAgentException extends Exception {
+		public MissingUserAgentException(String detailMessage) {
+			super(detailMessage);
+		}
+	}
+
+	/**
+	 * Reads the content of a given page as one string with the line breaks
+	 * removed.
+	 * 
+	 * @throws MissingUserAgentException
+	 *             if {@link #prepareUserAgent(Context)} wasn't called before
+	 *             calling this method
+	 */
+	public synchronized static String fetchPage(String url)
+			throws MissingUserAgentException {
+		// prepareUserAgent leaves the field null if it could not read the package info. Every
+		// fetch then fails here until a later call succeeds.
+		if (userAgent == null) {
+			throw new MissingUserAgentException("User-Agent string must be prepared");
+		}
+
+		// Lines are appended with no separator. For example, a body of "ab\ncd" comes back as
+		// "abcd".
+		StringBuffer sb= new StringBuffer("");
+		
+	        try {
+	            URL translateURL = new URL(url);
+	            HttpURLConnection connection = (HttpURLConnection)translateURL.openConnection();
+
+	            connection.setRequestProperty("User-Agent", "");
+	            connection.setRequestMethod("POST");
+	            connection.setDoInput(true);
+	            // This bounds only the connect phase, at 2000 ms. No read timeout is set on the
+	            // connection.
+	            connection.setConnectTimeout(2000);
+	            connection.connect();
+	           BufferedReader reader = null;
+	            
+	            InputStream inputStream = connection.getInputStream();
+	            reader = new BufferedReader(new InputStreamReader(inputStream));
+				
+	                        String line = null;
+	                        while ((line = reader.readLine()) != null) {
+	                                sb.append(line);
+	                        }
+	        } catch (final IOException e) {
+	            e.printStackTrace();
+	       }
+	        return sb.toString();
+	    }
+
+	/**
+	 * Must run before fetchPage, with a Context that can reach the package manager. The template
+	 * receives the package name first and the version name second.
+	 */
+	public static void prepareUserAgent(Context context) {
+		try {
+			// Read package name and version number from manifest
+			PackageManager manager = context.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(),
+					0);
+			userAgent = String.format(context
+					.getString(AppResources.Strings.template_user_agent), info.packageName,
+					info.versionName);
+
+		} catch (PackageManager.NameNotFoundException e) {
+			Log.e("SimpleWikiHelper",
+					"Couldn't find package information in PackageManager", e);
+		}
+	}
+
+	/*
+	 * We check if Internet is avilable 
+	 */
+	public static boolean isNetworkAvailable(Context _ctx) {
+		// Any failure, including a missing connectivity service, counts as no network, so callers
+		// only ever see true or false.
+		try {
+			ConnectivityManager cm = (ConnectivityManager) _ctx
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			// if no network is available networkInfo will be null
+			// otherwise check if we are connected
+			NetworkInfo info = cm.getActiveNetworkInfo();
+			if (info != null && info.isConnected()) {
+				Log.v("NetworkInfo", "Connected State");
+				return true;
+			}
+			Log.v("NetworkInfo", "Disconnected or not connection State");
+		} catch (Exception ex) {
+			Log.v("_lib.haveInternet", ex.toString(), ex);
+		}
+
+		return false;
+	}
+}
