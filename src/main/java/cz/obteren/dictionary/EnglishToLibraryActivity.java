@@ -209,20 +209,18 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 		}
 		langFirstSpinner.setOnItemSelectedListener(this);
 		langSecondSpinner.setOnItemSelectedListener(this);
-		// Suggestions must be bound before loadPreferences fills the list. The adapter only gets
-		// the restored items on the next refreshSuggestions call.
-		refreshSuggestions();
-		WikiClient.init(EnglishToLibraryActivity.this);
+		WikiHelper.init(EnglishToLibraryActivity.this);
 		dictWebView.setBackgroundColor(0xFF000000);
 		dictWebView.getSettings().setJavaScriptEnabled(true);
 		wikiWebView.getSettings().setJavaScriptEnabled(true);
 
 		loadPreferences();
+		// Suggestions are bound after loadPreferences has restored them.
+		refreshSuggestions();
 
 		try {
-			// kopie refers to the same list object as historyList, so the reverse also reorders
-			// the static history itself.
-			List<String> kopie = historyList;
+			// kopie is a copy, so the reverse leaves the order of the static history as it is.
+			List<String> kopie = new ArrayList<String>(historyList);
 			Collections.reverse(kopie);
 
 			// List.toString gives "[a, b, c]". Replacing ", " with "<br />" puts each entry on its
@@ -251,7 +249,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 					+ "The <b>Close</b> closes this application."
 					+ "<br>"
 					+ "Download other a <b>Android free software</b> can be from:" + "<br>" + "<a href=\"https://play.google.com/store/apps/developer?id=Sample.Developer\">My Apps play.google.com</a>";
-			dictWebView.loadDataWithBaseURL("wiktionary", WikiClient.getHtmlHeader() + fileAsString, "text/html", "utf-8", null);
+			dictWebView.loadDataWithBaseURL("wiktionary", WikiHelper.getHtmlHeader() + fileAsString, "text/html", "utf-8", null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -444,7 +442,6 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			case 4:
 
 				savePreferences();
-				System.runFinalizersOnExit(true);
 
 				TtsHelper.shutdownTts();
 				System.exit(0);
@@ -910,9 +907,9 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 					// Verify the TTS availability of the text-to-speech engine for the word and its locale.
 					try {
 						if (localeAvailable != null) {
-							// The availability check is passed the button's text, so what is
-							// checked is the word currently shown on that button.
-							if (TtsHelper.isLocaleAvailable(localeAvailable, ((TextView) v).getText().toString())) {
+							// The locale is checked and, when available, the word currently
+							// shown on that button is spoken.
+							if (TtsHelper.speakInLocale(localeAvailable, ((TextView) v).getText().toString())) {
 								ttsAvailability = true;
 							}
 						}
@@ -1032,7 +1029,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 						queryEncoded);
 
 				new DictionaryTask().execute(query, dictsKey, stageOneUrl, "BrozWiki");
-				String.format(LanguageData.alternativeDictionaryUrl(), encodeForUrl(firstLang), encodeForUrl(secondLang),
+				String.format(LanguageData.dictsInfoUrl(), encodeForUrl(firstLang), encodeForUrl(secondLang),
 						queryEncoded);
 
 				lastDictsUrl = stageOneUrl;
@@ -1205,7 +1202,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 		try {
 			String htmlContent = "";
 
-			WikiClient.prepareContent();
+			WikiHelper.prepareContent();
 
 			if (firstText.contains("<b>")) {
 				htmlContent += firstText;
@@ -1227,7 +1224,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 				htmlContent += thirdText;
 			}
 
-			htmlContent = WikiClient.getHtmlHeader() + htmlContent;
+			htmlContent = WikiHelper.getHtmlHeader() + htmlContent;
 
 			dictWebView.loadDataWithBaseURL("wiktionary", htmlContent, "text/html", "utf-8", null);
 			// History and cache are cleared after each load so the back stack does not fill with
@@ -1544,7 +1541,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                     if (!TextUtils.isEmpty(wikiDictionary)) {
                         if (wikiDictionary.equals(dictsKey)) {
 
-                            String pageContent = WikiClient.getUrlContent(dictionaryURL);
+                            String pageContent = WikiHelper.fetchPage(dictionaryURL);
 
                             // Content of ten characters or fewer, or starting with "No entry
                             // found", gives an empty result, which the caller hides.
@@ -1645,7 +1642,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                     if (!TextUtils.isEmpty(wikiDictionary)) {
                         if (wikiDictionary.equals(dictsKey)) {
 
-                            wikiPageContent = WikiClient.getUrlContent(dictionaryURL).trim();
+                            wikiPageContent = WikiHelper.fetchPage(dictionaryURL).trim();
                             String searchDecod = URLDecoder.decode(searchTerm, "UTF-8");
 
                             // A page with bold markup counts as found. An API error message is
@@ -1747,7 +1744,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 				// publish progress
 				publishProgress(searchTerm);
 				
-				result = WikiClient.getUrlContent(url);
+				result = WikiHelper.fetchPage(url);
 				
 			} catch (WikiHelper.MissingUserAgentException e) {
 				
@@ -1756,7 +1753,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 				// After a failed request, one more attempt is made with the lower-cased term.
 				try {
 					String url = LanguageData.wiktionaryUrl() + searchTerm.toLowerCase();
-					result = WikiClient.getUrlContent(url);
+					result = WikiHelper.fetchPage(url);
 					
 				} catch (WikiHelper.MissingUserAgentException e1) {
 					

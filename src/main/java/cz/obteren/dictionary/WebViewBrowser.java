@@ -213,6 +213,7 @@ public class WebViewBrowser extends Activity {
 	   
 	   public void openDictionary() 
 	   {		
+		   startActivity(new Intent(this, EnglishToLibraryActivity.class));
 	   }
 
     public void showUrlListDialog(final String title, final List<String> items ) {

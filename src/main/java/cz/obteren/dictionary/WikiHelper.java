@@ -20,6 +20,8 @@ import java.net.URL;
 public class WikiHelper {
 
 	private static String userAgent = null;
+	private static Context context = null;
+	private static String htmlHeader = "";
 	private static byte[] readBuffer = new byte[512];
 
 	/**
@@ -56,7 +58,7 @@ public class WikiHelper {
 	            URL translateURL = new URL(url);
 	            HttpURLConnection connection = (HttpURLConnection)translateURL.openConnection();
 
-	            connection.setRequestProperty("User-Agent", "");
+	            connection.setRequestProperty("User-Agent", userAgent);
 	            connection.setRequestMethod("POST");
 	            connection.setDoInput(true);
 	            // This bounds only the connect phase, at 2000 ms. No read timeout is set on the
@@ -96,6 +98,26 @@ public class WikiHelper {
 			Log.e("SimpleWikiHelper",
 					"Couldn't find package information in PackageManager", e);
 		}
+	}
+
+	/**
+	 * Keeps the context, then prepares the User-Agent and the page header.
+	 */
+	public static void init(Context ctx) {
+		context = ctx;
+		prepareUserAgent(ctx);
+		prepareContent();
+	}
+
+	/**
+	 * Reads the HTML head that the dictionary view's pages start with.
+	 */
+	public static void prepareContent() {
+		htmlHeader = context.getString(AppResources.Strings.wiktionaryHtml);
+	}
+
+	public static String getHtmlHeader() {
+		return htmlHeader;
 	}
 
 	/*

@@ -618,18 +618,21 @@ public int makeSequence(int upTo, List<Integer> answerValues){
 	
 	questionView.setText(question);
 	
+	//The hidden third member is the answer
+	Integer hidden = n1 + (two*3);
+	
 	//Add answerValues to an array
-	answerValues.add(two);
+	answerValues.add(hidden);
 	
 	//Create random wrong answerValues until we have 3 unique answerValue off sum
 	for(int i=0;i<100;i++){
 		
-		Integer randNumber = two;
+		Integer randNumber = hidden;
 		randNumber = Math.abs((randNumber)+(random.nextInt()%10));
 					
-		if(randNumber!=0&& two!=0){
-			if(randNumber%2==0 && two%2==1){randNumber++;}
-			else if(randNumber%2==1 && two%2==0){randNumber++;}
+		if(randNumber!=0&& hidden!=0){
+			if(randNumber%2==0 && hidden%2==1){randNumber++;}
+			else if(randNumber%2==1 && hidden%2==0){randNumber++;}
 		}
 		
 		if(!answerValues.contains(randNumber)){
@@ -640,7 +643,7 @@ public int makeSequence(int upTo, List<Integer> answerValues){
 		if(answerValues.size()>3) {break;}			
 	}
 	
-	return two;
+	return hidden;
 }
 
 public int makeDivision(int upTo, List<Integer> answerValues){
