@@ -21,7 +21,8 @@ import java.util.Map;
  * translation and English definition pages of woordenboek.eu and the Wiktionary article page.
  * It answers from the small word table words.tsv beside it, in UTF-8. The app keeps its own URLs:
  * start() makes this server the JVM's HTTP proxy, so it sees each absolute URI and answers by
- * host and path; anything else is 404.
+ * host and path; anything else is 404. Like Wikimedia's servers, Wiktionary refuses a request
+ * without a User-Agent (403).
  */
 public class DictionaryServer {
 
@@ -55,6 +56,12 @@ public class DictionaryServer {
 		}
 		String page = null;
 		String route = host + uri.getPath();
+		String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+		if (host.equals("en.wiktionary.org") && (agent == null || agent.isBlank())) {
+			exchange.sendResponseHeaders(403, -1);
+			exchange.close();
+			return;
+		}
 		if (route.equals("www.woordenboek.eu/_pda/android.php")) {
 			page = translate(params.get("l1"), params.get("l2"), params.get("w"));
 		} else if (route.equals("www.woordenboek.eu/_pda/android-english.php")) {

@@ -72,12 +72,14 @@ public class MainStartMenu extends Activity {
 		default: rightValue = questions.makeSequence(upTo, answerValues); break;
 		}
 
-		// makeOperation labels the buttons itself; the other kinds give their values to show.
+		// makeOperation labels the buttons itself. The other kinds give the right value first, then
+		// the wrong ones: the first four go onto the buttons in shuffled order.
 		if (!isOperation) {
-			Collections.shuffle(answerValues);
+			List<Integer> shown = answerValues.subList(0, Math.min(4, answerValues.size()));
+			Collections.shuffle(shown);
 			List<Button> buttons = questions.getAnswerButtons();
 			for (int i = 0; i < buttons.size(); i++) {
-				buttons.get(i).setText(i < answerValues.size() ? answerValues.get(i).toString() : "");
+				buttons.get(i).setText(i < shown.size() ? shown.get(i).toString() : "");
 			}
 		}
 	}
