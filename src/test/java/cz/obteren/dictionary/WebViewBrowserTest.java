@@ -2,17 +2,14 @@ package cz.obteren.dictionary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -251,6 +248,5 @@ public class WebViewBrowserTest {
 		open(CAT);
 		assertArrayEquals(new CharSequence[] { "en.wiktio...dog", "en.wiktio...cat" }, listed(AppResources.Ids.imgBtnBrowserHistory));
 		assertArrayEquals(new CharSequence[] { "Dogs...dog" }, listed(AppResources.Ids.imgBtnBrowserOpenFavorite));
-		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

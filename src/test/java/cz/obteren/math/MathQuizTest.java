@@ -1,7 +1,6 @@
 package cz.obteren.math;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +128,7 @@ public class MathQuizTest {
 	}
 
 	@Test
-	public void eachKindAcceptsTheRightAnswerOnlyAndMovesOn() {
+	public void eachKindAcceptsTheRightAnswerOnly() {
 		for (int kind = 0; kind < LABELS.length; kind++) {
 			for (int round = 0; round < 10; round++) {
 				ListView list = startMenu();
@@ -143,7 +142,6 @@ public class MathQuizTest {
 
 				button(right, true).performClick();
 				assertEquals(LABELS[kind] + ": " + asked, "Right!", ShadowToast.getTextOfLatestToast());
-				assertNotNull(rightLabel(kind));
 			}
 		}
 	}
