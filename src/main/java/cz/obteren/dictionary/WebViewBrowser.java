@@ -129,7 +129,6 @@ public class WebViewBrowser extends Activity {
     private void goForward() {
        try {
 			    	 // find index of current url
-				     historyNavigation = true;
 					 // The loop does not stop after a match, so if currentUrl occurred more than
 					 // once every match would load. onPageFinished keeps history duplicate-free,
 					 // so normally there is at most one match.
@@ -137,14 +136,14 @@ public class WebViewBrowser extends Activity {
 						   String firstUrlPartA = historyUrls.get(i);
 					       if (currentUrl.equals(firstUrlPartA)) {
 					    	   // When currentUrl is the last entry there is nothing newer, so only
-					    	   // a toast is shown. Note that historyNavigation stays true until
-					    	   // the next page finishes.
+					    	   // a toast is shown.
 					    	   if (i >= historyUrls.size()-1) { 
 					    		    Toast.makeText(getApplicationContext(), "Is Not History URL Item", Toast.LENGTH_LONG).show();
 					    	   		return; 
 					    	   }
 							   historyIndex=i + 1;
 							   Toast.makeText(getApplicationContext(), historyUrls.get(historyIndex), Toast.LENGTH_LONG).show();
+							   historyNavigation = true;
 							   webView.loadUrl(historyUrls.get(historyIndex));
 						   }
 					 }
@@ -161,7 +160,6 @@ public class WebViewBrowser extends Activity {
      */
     private void goBack() {
        try {
-		     historyNavigation = true;
 			 for (int i=historyUrls.size()-1; i>-1; i--) {
 				   String firstUrlPartA = historyUrls.get(i);
 			       if (currentUrl.equals(firstUrlPartA)) {
@@ -171,6 +169,7 @@ public class WebViewBrowser extends Activity {
 			    	   }
 					   historyIndex=i - 1;
 					   Toast.makeText(getApplicationContext(), historyUrls.get(historyIndex), Toast.LENGTH_LONG).show();
+					   historyNavigation = true;
 					   webView.loadUrl(historyUrls.get(historyIndex));
 				   }
 			 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,6 +155,16 @@ public class WebViewBrowserTest {
 	}
 
 	@Test
+	public void aPageReachedAfterARefusedBackJoinsTheHistory() {
+		click(AppResources.Ids.imgBtnBrowserBack);
+		assertEquals("Is Not History URL Item", ShadowToast.getTextOfLatestToast());
+		followLink(CAT);
+		assertArrayEquals(new CharSequence[] { "en.wiktio...dog", "en.wiktio...cat" }, listed(AppResources.Ids.imgBtnBrowserHistory));
+		click(AppResources.Ids.imgBtnBrowserBack);
+		assertEquals(DOG, loaded());
+	}
+
+	@Test
 	public void anEntryPickedFromTheHistoryLoads() {
 		followLink(CAT);
 		assertEquals(2, listed(AppResources.Ids.imgBtnBrowserHistory).length);
@@ -207,7 +218,13 @@ public class WebViewBrowserTest {
 	public void pagesFindsAndZooms() {
 		click(AppResources.Ids.imgBtnBrowserPageDown);
 		int page = webView.getScrollY();
-		assertTrue(page > 0);
+		View main = browser.findViewById(AppResources.Ids.linearLayoutMainWebViewMyLibrary);
+		// One page is the height left below the progress bar, the lowest view above the web view.
+		View above = browser.findViewById(AppResources.Ids.progressBarWebViewMyLibrary);
+		int[] mainTop = new int[2], aboveTop = new int[2];
+		main.getLocationInWindow(mainTop);
+		above.getLocationInWindow(aboveTop);
+		assertEquals(mainTop[1] + main.getHeight() - aboveTop[1] - above.getHeight(), page);
 		click(AppResources.Ids.imgBtnBrowserPageDown);
 		assertEquals(2 * page, webView.getScrollY());
 		click(AppResources.Ids.imgBtnBrowserPageUp);
