@@ -38,8 +38,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +47,7 @@ import java.util.Map;
 import java.util.Random;
 
 public class EnglishToLibraryActivity extends Activity implements Animation.AnimationListener, AdapterView.OnItemSelectedListener {
-	private static Context appContext;
+	private Context appContext;
 	static String[] sampleWords = { "love", "honey", "milk", "job", "house", "head", "girl", "world", "water" };
 	private static TtsHelper ttsHelper = null;
 	private static List<String> historyList = new ArrayList<String>();
@@ -59,8 +57,8 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 	private static int wikiLoadCount = 0;
 	private static int firstLangPos = 0;
 	private static int secondLangPos = 45;
-	private static Spinner langFirstSpinner;
-	private static Spinner langSecondSpinner;
+	private Spinner langFirstSpinner;
+	private Spinner langSecondSpinner;
 	private final String wikiKey = "wiki";
 	private final String dictsKey = "dictsInfo";
 	private Animation slideInWiki;
@@ -138,8 +136,8 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			ttsEnabled = false;
 		}
 
-		// The Context is kept in a static field, so dialogs and the TTS helper opened later use
-		// the most recently created instance.
+		// The Context is kept per instance, so dialogs and the TTS helper use this activity and a
+		// destroyed one is not held.
 		appContext = EnglishToLibraryActivity.this;
 
 		prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
@@ -964,9 +962,6 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			if (service.equals(wikiKey)) {
 				wikiWebView.clearView();
 				wikiWebView.setBackgroundColor(0xff888888);
-				// Only Wiktionary queries are URL-encoded here with underscores. The dictionary
-				// path encodes the raw query separately below.
-				query = URLEncoder.encode(query.replace(" ", "_"), "utf-8");
 			}
 			Random randomGenerator = new Random();
 			final int randomInt = randomGenerator.nextInt(sampleWords.length);
@@ -1006,7 +1001,9 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			if (service.equals(wikiKey)) {
 
 				this.showTitle(query);
-				new WikiTask().execute(query, wikiKey, null);
+				// Only the Wiktionary request is URL-encoded here with underscores; the raw query
+				// goes along as the title. The dictionary path encodes the raw query separately below.
+				new WikiTask().execute(URLEncoder.encode(query.replace(" ", "_"), "utf-8"), wikiKey, query);
 
 			} else if (service.equals(dictsKey)) {
 				// All per-search state is reset before the request so results from the previous
@@ -1643,7 +1640,6 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                         if (wikiDictionary.equals(dictsKey)) {
 
                             wikiPageContent = WikiHelper.fetchPage(dictionaryURL).trim();
-                            String searchDecod = URLDecoder.decode(searchTerm, "UTF-8");
 
                             // A page with bold markup counts as found. An API error message is
                             // passed on as it is, without the not-found notice.
@@ -1652,7 +1648,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                             } else {
 
                                 wikiPageContent = wikiPageContent
-                                        + "<br><b>" + TextUtils.htmlEncode(searchDecod)
+                                        + "<br><b>" + TextUtils.htmlEncode(searchTerm)
                                         + "</b>" + LanguageData.notFoundHtml();
                             }
 
@@ -1663,9 +1659,6 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 
                 } catch (WikiHelper.MissingUserAgentException e) {
                     Log.e("EnglishToLibraryAct", "Problem making wiktionary request", e);
-                } catch (UnsupportedEncodingException e) {
-
-                    e.printStackTrace();
                 }
 
             }
@@ -1710,6 +1703,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
      * Retrieves the wiki page on selected search term.
      * <p/>
      * Parameter 1 string to search in wiktionary
+     * Parameter 3 the term as typed, shown as the title
      * <p/>
      * Ret html string of wiktionary page according to search term param
      */
@@ -1742,7 +1736,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 				String url = LanguageData.wiktionaryUrl() + searchTerm;
 				
 				// publish progress
-				publishProgress(searchTerm);
+				publishProgress(params[2]);
 				
 				result = WikiHelper.fetchPage(url);
 				

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.Random;
 
 /**
@@ -119,6 +120,9 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
 	   // the last matching available locale wins. For example "English" ends up as whichever
 	   // matching locale comes last in availableLocales order.
 	   for (Locale localeA: availableLocales) {
+		   // A locale whose region has no three-letter code, such as es_419, throws here; it
+		   // matches no row, so it is skipped and the next locale is tried.
+		   try {
 		   for (int i=0; i<this.countryLanguageTable.length; i++) {
 			   String[] row=this.countryLanguageTable[i].split("\t");
 				// Rows with fewer than three tab-separated fields are skipped.
@@ -129,6 +133,8 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
 						TtsHelper.countryLocales.put(row[1].trim(), localeA);
 					}
 				}
+		   }
+		   } catch (MissingResourceException e) {
 		   }
 		     
 	   }

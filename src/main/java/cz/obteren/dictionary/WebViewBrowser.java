@@ -26,6 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -336,12 +339,21 @@ public class WebViewBrowser extends Activity {
 	}
     
     /**
-     * Parses the "[a, b, c]" form written by savePreferences. Any URL containing a comma is split
-     * apart at that comma. Pieces of two characters or fewer and duplicates are skipped, and new
-     * items are appended after existing ones.
+     * Parses the JSON array written by savePreferences, or the older "[a, b, c]" form, in which
+     * any URL or label containing a comma is split apart at that comma. Pieces of two characters
+     * or fewer and duplicates are skipped, and new items are appended after existing ones.
      */
     public void restoreUrlList( final String urlListString, List<String> toList) {    		
-		String[] stringList =  urlListString.replace("[","").replace("]","").split(",");
+		String[] stringList;
+		try {
+			JSONArray array = new JSONArray(urlListString);
+			stringList = new String[array.length()];
+			for (int i = 0; i < array.length(); i++) {
+				stringList[i] = array.getString(i);
+			}
+		} catch (JSONException ex) {
+			stringList =  urlListString.replace("[","").replace("]","").split(",");
+		}
 		for (String item:stringList) {
 			String url=item.trim();
 			if (url.length()>2) {				
@@ -361,17 +373,17 @@ public class WebViewBrowser extends Activity {
     
     
     /**
-     * Both lists are written in List.toString form, the format restoreUrlList expects. commit
-     * writes synchronously on the calling thread.
+     * Both lists are written as JSON arrays, so a comma in a URL or label survives; restoreUrlList
+     * reads them. commit writes synchronously on the calling thread.
      */
     public void savePreferences() {
 		try {
 		     SharedPreferences _preferenceInfo = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		     SharedPreferences.Editor prefsEditor = _preferenceInfo.edit();
 		     
-		     String historyUrlsListSave = historyUrls.toString();
+		     String historyUrlsListSave = new JSONArray(historyUrls).toString();
 		     prefsEditor.putString("_listHistoryUrl", historyUrlsListSave);
-		     prefsEditor.putString("_listFavorite", favoriteUrls.toString());
+		     prefsEditor.putString("_listFavorite", new JSONArray(favoriteUrls).toString());
 		     
 		     prefsEditor.commit();		     
 		 } catch (Exception ex) 
@@ -631,8 +643,8 @@ public class WebViewBrowser extends Activity {
                 	try {
 	                	progressBar.setProgress(0);
 	                    // The window progress scale runs 0..10000 and WebView reports 0..100, so
-	                    // the value is multiplied by 1000.
-	                    activity.setProgress(progress * 1000);
+	                    // the value is multiplied by 100.
+	                    activity.setProgress(progress * 100);
 	                    progressBar.incrementProgressBy(progress); 
 	                    
 	                    // At 100 the bar is cleared so no full bar is left showing after the page

@@ -26,7 +26,7 @@ public class WikiHelper {
 
 	/**
 	 * Exception thrown when a User-Agent must be prepared with
-	 * {@link WikiHelper#prepareUserAgent(Context)} but wasn't.
+	 * {@link WikiHelper#prepareUserAgent(Context)} but wasn't, or when the request fails.
 	 */
 	public static class MissingUserAgentException extends Exception {
 		public MissingUserAgentException(String detailMessage) {
@@ -40,7 +40,7 @@ public class WikiHelper {
 	 * 
 	 * @throws MissingUserAgentException
 	 *             if {@link #prepareUserAgent(Context)} wasn't called before
-	 *             calling this method
+	 *             calling this method, or if the page can't be read
 	 */
 	public synchronized static String fetchPage(String url)
 			throws MissingUserAgentException {
@@ -69,13 +69,19 @@ public class WikiHelper {
 	            
 	            InputStream inputStream = connection.getInputStream();
 	            reader = new BufferedReader(new InputStreamReader(inputStream));
-				
+	            try {
 	                        String line = null;
 	                        while ((line = reader.readLine()) != null) {
 	                                sb.append(line);
 	                        }
+	            } finally {
+	                reader.close();
+	                connection.disconnect();
+	            }
 	        } catch (final IOException e) {
 	            e.printStackTrace();
+	            // A failed or cut-off request, or an error status, is not passed on as content.
+	            throw new MissingUserAgentException("Problem communicating with API: " + e);
 	       }
 	        return sb.toString();
 	    }
@@ -101,10 +107,11 @@ public class WikiHelper {
 	}
 
 	/**
-	 * Keeps the context, then prepares the User-Agent and the page header.
+	 * Keeps the application context, so no activity is held, then prepares the User-Agent and the
+	 * page header.
 	 */
 	public static void init(Context ctx) {
-		context = ctx;
+		context = ctx.getApplicationContext();
 		prepareUserAgent(ctx);
 		prepareContent();
 	}

@@ -189,6 +189,9 @@ public class EnglishToLibraryActivityTest {
 
 		assertTrue(page(AppResources.Ids.webView1).endsWith(LanguageData.notFoundHtml()));
 		assertEquals("blorft", this.<TextView>view(AppResources.Ids.textTitle1).getText().toString());
+
+		lookUp("100%");
+		assertTrue(page(AppResources.Ids.webView1).endsWith("<b>100%</b>" + LanguageData.notFoundHtml()));
 	}
 
 	@Test
@@ -283,6 +286,14 @@ public class EnglishToLibraryActivityTest {
 		assertEquals("dog", shadowOf(TtsHelper.getTts()).getLastSpokenText());
 		click(AppResources.Ids.textViewDruhyTTS);
 		assertEquals("TTS: Russian not available", ShadowToast.getTextOfLatestToast());
+
+		// Italian comes after locales whose region has no three-letter code, such as es_419.
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ITALIAN);
+		chooseLanguages("English", "Italian");
+		lookUp("dog");
+		click(AppResources.Ids.textViewDruhyTTS);
+		assertEquals("TTS: Italian", ShadowToast.getTextOfLatestToast());
+		assertEquals("cane", shadowOf(TtsHelper.getTts()).getLastSpokenText());
 	}
 
 	@Test

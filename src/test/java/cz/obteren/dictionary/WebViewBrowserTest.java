@@ -259,11 +259,12 @@ public class WebViewBrowserTest {
 	public void historyAndFavouritesOutliveARestart() throws Exception {
 		followLink(CAT);
 		addFavorite(DOG, "Dogs");
+		addFavorite(CAT, "Cats, kittens");
 		controller.pause().stop().destroy();
 		clearStaticLists();
 
 		open(CAT);
 		assertArrayEquals(new CharSequence[] { "en.wiktio...dog", "en.wiktio...cat" }, listed(AppResources.Ids.imgBtnBrowserHistory));
-		assertArrayEquals(new CharSequence[] { "Dogs...dog" }, listed(AppResources.Ids.imgBtnBrowserOpenFavorite));
+		assertArrayEquals(new CharSequence[] { "Dogs...dog", "Cats, kittens...cat" }, listed(AppResources.Ids.imgBtnBrowserOpenFavorite));
 	}
 }
