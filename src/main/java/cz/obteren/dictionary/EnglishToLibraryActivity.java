@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -169,12 +170,12 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 		slideInWiki.setAnimationListener(this);
 		slideInDict.setAnimationListener(this);
 
-		titleBarDict = (View) findViewById(AppResources.Ids.title_bar1);
+		titleBarDict = findViewById(AppResources.Ids.title_bar1);
 		titleView1 = (TextView) findViewById(AppResources.Ids.textTitle1);
 
 		dictProgress = (ProgressBar) findViewById(AppResources.Ids.ProgressBar01);
 
-		titleBarWiki = (View) findViewById(AppResources.Ids.title_bar);
+		titleBarWiki = findViewById(AppResources.Ids.title_bar);
 		titleView = (TextView) findViewById(AppResources.Ids.title);
 		wikiProgress = (ProgressBar) findViewById(AppResources.Ids.progress);
 
@@ -208,7 +209,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 		langFirstSpinner.setOnItemSelectedListener(this);
 		langSecondSpinner.setOnItemSelectedListener(this);
 		WikiHelper.init(EnglishToLibraryActivity.this);
-		dictWebView.setBackgroundColor(0xFF000000);
+		dictWebView.setBackgroundColor(Color.BLACK);
 		dictWebView.getSettings().setJavaScriptEnabled(true);
 		wikiWebView.getSettings().setJavaScriptEnabled(true);
 
@@ -672,26 +673,26 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 					// Load the definition of the English word.
 					if (lastDictsUrl.toLowerCase(Locale.getDefault()).indexOf("=english") != -1) {
 						if (!TextUtils.isEmpty(commonWord) && !TextUtils.isEmpty(wordType)) {
-							String pooToSay = "";
+							String englishWord = "";
 
 							if (lastDictsUrl.toLowerCase().contains("l1=english")) {
-								pooToSay = firstTtsView.getText().toString();
+								englishWord = firstTtsView.getText().toString();
 							} else {
-								pooToSay = secondTtsView.getText().toString();
+								englishWord = secondTtsView.getText().toString();
 							}
 
 							// Only the part before the first ";" is used, so "house; home" looks
 							// up "house".
-							if (pooToSay.indexOf(";") != -1) {
-								pooToSay = pooToSay.toString().substring(0, pooToSay.indexOf(";"));
+							if (englishWord.indexOf(";") != -1) {
+								englishWord = englishWord.substring(0, englishWord.indexOf(";"));
 							}
 
-							final String commonWordEncoded = encodeForUrl(pooToSay.trim());
+							final String commonWordEncoded = encodeForUrl(englishWord.trim());
 							final String englishUrl = LanguageData.woordenboekEnglishUrl() + commonWordEncoded;
 
 							// Words of one character are not looked up.
-							if (pooToSay.trim().length() > 1) {
-								new DefinitionTask().execute(pooToSay, dictsKey, englishUrl, "Definice");
+							if (englishWord.trim().length() > 1) {
+								new DefinitionTask().execute(englishWord, dictsKey, englishUrl, "Definice");
 
 							}
 
@@ -850,7 +851,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 
 					// The name is written straight to preferences, while the spinner change also
 					// triggers onItemSelected, which saves the position.
-					SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsFile", 0).edit();
+					SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
 
 					editor.putString(prefItem, seznamEventu1);
 					editor.commit();
@@ -920,12 +921,12 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			}
 
 			// Show whether the text-to-speech is available for the language.
-			String tostText = "TTS: " + language;
+			String toastText = "TTS: " + language;
 			if (!ttsAvailability) {
-				tostText = "TTS: " + language + " not available";
+				toastText = "TTS: " + language + " not available";
 			}
 
-			toast = Toast.makeText(getApplicationContext(), tostText, Toast.LENGTH_LONG);
+			toast = Toast.makeText(getApplicationContext(), toastText, Toast.LENGTH_LONG);
 			toast.show();
 
 		}
@@ -940,18 +941,18 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 	 */
 
 	public void logException(Exception ex, String message) {
-		String isTileToast = "";
+		String errorText = "";
 
 		// The exception's own text is preferred; the caller's message is used only when there is
 		// none.
 		if (ex.toString() != null) {
-			isTileToast = ex.toString();
+			errorText = ex.toString();
 		} else {
-			isTileToast = message;
+			errorText = message;
 		}
 		if (ex != null) {
 			ex.printStackTrace();
-			Log.e("EnglishToLibraryAct", message + " " + isTileToast);
+			Log.e("EnglishToLibraryAct", message + " " + errorText);
 		}
 	}
 
@@ -961,7 +962,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			String query = queryInput.getText().toString();
 			if (service.equals(wikiKey)) {
 				wikiWebView.clearView();
-				wikiWebView.setBackgroundColor(0xff888888);
+				wikiWebView.setBackgroundColor(Color.GRAY);
 			}
 			Random randomGenerator = new Random();
 			final int randomInt = randomGenerator.nextInt(sampleWords.length);
@@ -1061,17 +1062,17 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			inputMethodManager.hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
 
 		} catch (Exception e) {
-			String messageTile = "";
+			String errorText = "";
 			final String TAG = "EnglishToLibraryAct";
 			if (e.toString() != null) {
-				messageTile = e.toString();
+				errorText = e.toString();
 			} else {
-				messageTile = "Error load Wiki page content";
+				errorText = "Error load Wiki page content";
 			}
 			if (e != null) {
 				e.printStackTrace();
-				Log.e(TAG, messageTile);
-				Toast.makeText(getApplicationContext(), messageTile, Toast.LENGTH_LONG).show();
+				Log.e(TAG, errorText);
+				Toast.makeText(getApplicationContext(), errorText, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1081,11 +1082,11 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 		// This parses the List.toString form. "[dog, cat, ox]" gives "dog" and "cat", but "ox" is
 		// dropped because only entries longer than two characters are kept. An entry that contains
 		// a comma is split apart.
-		for (String vobel : priklad.replace("[", "").replace("]", "").split(",")) {
-			vobel = vobel.trim();
-			if (vobel.length() > 2) {
-				if (!kamUloz.contains(vobel)) {
-					kamUloz.add(vobel);
+		for (String entry : priklad.replace("[", "").replace("]", "").split(",")) {
+			entry = entry.trim();
+			if (entry.length() > 2) {
+				if (!kamUloz.contains(entry)) {
+					kamUloz.add(entry);
 				}
 			}
 		}
@@ -1249,17 +1250,17 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 			inputMethodManager.hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
 
 		} catch (Resources.NotFoundException e) {
-			String messageTile = "";
+			String errorText = "";
 			final String TAG = "EnglishToLibraryAct";
 			if (e.toString() != null) {
-				messageTile = e.toString();
+				errorText = e.toString();
 			} else {
-				messageTile = "Error load  page content";
+				errorText = "Error load  page content";
 			}
 
 			if (e != null) {
 				e.printStackTrace();
-				Log.e(TAG, messageTile);
+				Log.e(TAG, errorText);
 				Toast.makeText(getApplicationContext(), "Error load page", Toast.LENGTH_LONG).show();
 			}
 		}
@@ -1523,9 +1524,9 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
             // params[0] is trimmed before the null check, so a null term would throw before the
             // check is reached.
             final String searchTerm = params[0].trim();
-            final String wikiDictionary = params[1];
+            final String service = params[1];
             final String dictionaryURL = params[2];
-            String wikiPageContent = null;
+            String result = null;
 
             if (searchTerm != null) {
                 try {
@@ -1535,8 +1536,8 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                     publishProgress(searchTerm);
 
 
-                    if (!TextUtils.isEmpty(wikiDictionary)) {
-                        if (wikiDictionary.equals(dictsKey)) {
+                    if (!TextUtils.isEmpty(service)) {
+                        if (service.equals(dictsKey)) {
 
                             String pageContent = WikiHelper.fetchPage(dictionaryURL);
 
@@ -1548,7 +1549,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
 
                                     // The search term is HTML-escaped and used as a bold heading
                                     // above the definition.
-                                    wikiPageContent = "<br /><b>" + TextUtils.htmlEncode(searchTerm)
+                                    result = "<br /><b>" + TextUtils.htmlEncode(searchTerm)
                                             + "</b><br />" + pageContent;
                                 }
 
@@ -1565,14 +1566,12 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                 }
 
             }
-            return wikiPageContent == null ? "" : wikiPageContent;
+            return result == null ? "" : result;
         }
 
 
         @Override
         protected void onProgressUpdate(String... progress) {
-
-        String searchTerm = progress[0];
         }
 
         /**
@@ -1625,9 +1624,9 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
         protected String doInBackground(String... params) {
 
             final String searchTerm = params[0].trim();
-            final String wikiDictionary = params[1];
+            final String service = params[1];
             final String dictionaryURL = params[2];
-            String wikiPageContent = null;
+            String result = null;
 
             if (searchTerm != null) {
                 try {
@@ -1636,18 +1635,18 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
                     // publish progress
                     publishProgress(searchTerm);
 
-                    if (!TextUtils.isEmpty(wikiDictionary)) {
-                        if (wikiDictionary.equals(dictsKey)) {
+                    if (!TextUtils.isEmpty(service)) {
+                        if (service.equals(dictsKey)) {
 
-                            wikiPageContent = WikiHelper.fetchPage(dictionaryURL).trim();
+                            result = WikiHelper.fetchPage(dictionaryURL).trim();
 
                             // A page with bold markup counts as found. An API error message is
                             // passed on as it is, without the not-found notice.
-                            if (wikiPageContent.contains("Problem communicating with API") || wikiPageContent.indexOf("<b>") != -1) {
+                            if (result.contains("Problem communicating with API") || result.indexOf("<b>") != -1) {
 
                             } else {
 
-                                wikiPageContent = wikiPageContent
+                                result = result
                                         + "<br><b>" + TextUtils.htmlEncode(searchTerm)
                                         + "</b>" + LanguageData.notFoundHtml();
                             }
@@ -1664,7 +1663,7 @@ public class EnglishToLibraryActivity extends Activity implements Animation.Anim
             }
 
             // When the fetch throws, the empty-result resource string is returned instead of null.
-            return wikiPageContent == null ? getString(AppResources.Strings.empty_result) : wikiPageContent;
+            return result == null ? getString(AppResources.Strings.empty_result) : result;
         }
 
 
