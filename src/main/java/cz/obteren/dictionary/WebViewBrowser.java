@@ -69,7 +69,7 @@ public class WebViewBrowser extends Activity {
 	        //set default checked state false
 	        for (int k =0; k<checkedItems.length;k++)
 	            checkedItems[k] = false;
-	        final List<Integer> seletedItems = new ArrayList<Integer>();
+	        final List<Integer> selectedItems = new ArrayList<Integer>();
 
 	        AlertDialog dialog = new AlertDialog.Builder(this)
             .setTitle("Delete Selected Items")
@@ -80,10 +80,10 @@ public class WebViewBrowser extends Activity {
                 	// Keeps the selection a set of indices: a check adds an index once, and an
                 	// uncheck removes it by value. Integer.valueOf stops remove(int) from removing
                 	// by position.
-                	if (seletedItems.contains(which) == false && isChecked == true) {
-                		seletedItems.add(which);
-                	} else if (seletedItems.contains(which) == true && isChecked == false)   {
-                		seletedItems.remove(Integer.valueOf(which));
+                	if (selectedItems.contains(which) == false && isChecked == true) {
+                		selectedItems.add(which);
+                	} else if (selectedItems.contains(which) == true && isChecked == false)   {
+                		selectedItems.remove(Integer.valueOf(which));
                 	}
                 }
             })
@@ -95,7 +95,7 @@ public class WebViewBrowser extends Activity {
                 	List<String> newFavorite = new ArrayList<String>();
                 	int counter = 0;
                 	for (String item:favoriteUrls) {
-                		if (seletedItems.contains(counter) == false)  {
+                		if (selectedItems.contains(counter) == false)  {
                 			newFavorite.add(item);
                 		} 
                 		counter++;
@@ -136,8 +136,8 @@ public class WebViewBrowser extends Activity {
 					 // once every match would load. onPageFinished keeps history duplicate-free,
 					 // so normally there is at most one match.
 					 for (int i=historyUrls.size()-1; i>-1; i--) {
-						   String firstUrlPartA = historyUrls.get(i);
-					       if (currentUrl.equals(firstUrlPartA)) {
+						   String historyUrl = historyUrls.get(i);
+					       if (currentUrl.equals(historyUrl)) {
 					    	   // When currentUrl is the last entry there is nothing newer, so only
 					    	   // a toast is shown.
 					    	   if (i >= historyUrls.size()-1) { 
@@ -164,8 +164,8 @@ public class WebViewBrowser extends Activity {
     private void goBack() {
        try {
 			 for (int i=historyUrls.size()-1; i>-1; i--) {
-				   String firstUrlPartA = historyUrls.get(i);
-			       if (currentUrl.equals(firstUrlPartA)) {
+				   String historyUrl = historyUrls.get(i);
+			       if (currentUrl.equals(historyUrl)) {
 			    	   if (i <= 0) { 
 			    		    Toast.makeText(getApplicationContext(), "Is Not History URL Item", Toast.LENGTH_LONG).show();
 			    	   		return; 
@@ -189,7 +189,7 @@ public class WebViewBrowser extends Activity {
 	{
 		// Intent is used to switch from one activity to another. Ok, 
 		// we're going from current activity to a new activity
-		Intent creditsActivity = new Intent(WebViewBrowser.this,
+		Intent searchDialogIntent = new Intent(WebViewBrowser.this,
 				SearchDialogActivity.class);
 
 		// Creating a bundle object to pass the current URL to the
@@ -200,10 +200,10 @@ public class WebViewBrowser extends Activity {
 		bundle.putString("key", currentUrl);
 
 		// Adding bundle to the intent
-		creditsActivity.putExtras(bundle);
+		searchDialogIntent.putExtras(bundle);
 
 		// Starting new activity
-		startActivityForResult(creditsActivity, 0);
+		startActivityForResult(searchDialogIntent, 0);
 	}
 	
 	   public String extractAfterMarker(String origin, String marker) {
@@ -362,11 +362,9 @@ public class WebViewBrowser extends Activity {
 				}
 			}				
 		}
-		int listSize = toList.size();
-				
 		// Only one item is removed per call, at index 1 so the first entry is kept. A list well
 		// past 50 therefore shrinks by just one each load.
-		if (listSize>50) {
+		if (toList.size()>50) {
 			toList.remove(1);
 		}    		
 	}
@@ -381,8 +379,7 @@ public class WebViewBrowser extends Activity {
 		     SharedPreferences _preferenceInfo = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		     SharedPreferences.Editor prefsEditor = _preferenceInfo.edit();
 		     
-		     String historyUrlsListSave = new JSONArray(historyUrls).toString();
-		     prefsEditor.putString("_listHistoryUrl", historyUrlsListSave);
+		     prefsEditor.putString("_listHistoryUrl", new JSONArray(historyUrls).toString());
 		     prefsEditor.putString("_listFavorite", new JSONArray(favoriteUrls).toString());
 		     
 		     prefsEditor.commit();		     
@@ -393,13 +390,11 @@ public class WebViewBrowser extends Activity {
 	}
     
     public boolean isNetworkAvailable() {
-    	boolean networkAviA=false;
+    	boolean networkAvailable=false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			cm.getActiveNetworkInfo().isConnectedOrConnecting();
-		    
-		    // getActiveNetworkInfo can return null with no network, and these earlier calls then
-		    // throw. The catch turns that into a false result.
+		    // getActiveNetworkInfo can return null with no network, and this call then throws.
+		    // The catch turns that into a false result.
 		    boolean isConnected = cm.getActiveNetworkInfo().isConnectedOrConnecting();
 			Log.d(logTag, "Net avail:" + isConnected);
 			
@@ -407,15 +402,15 @@ public class WebViewBrowser extends Activity {
 		    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
 				Log.d(logTag, "Network available");
-		    	networkAviA = true;
+		    	networkAvailable = true;
 		    } else {
 		    	Log.d(logTag, "Network not available");
-		    	networkAviA = false;
+		    	networkAvailable = false;
 		    }
 		
 		} catch (Exception ex) {
 		}
-		return networkAviA;
+		return networkAvailable;
 	}
     
 	/**
@@ -453,16 +448,14 @@ public class WebViewBrowser extends Activity {
 			  topA = windowsY - topA;
 			  topA = topA + r.top + layoutToolsWebView.getHeight();
 			  
-			  // Despite the names, contentTop is the horizontal scroll and contentLeft the
-			  // vertical scroll; scrollTo takes them in that order.
-			  int contentTop = webView.getScrollX();
-			  int contentLeft = webView.getScrollY();
+			  int scrollX = webView.getScrollX();
+			  int scrollY = webView.getScrollY();
 			  
 			  // Scrolls up one page but clamps at the top instead of going negative.
-			  if (contentLeft > (height-topA)) {
-				  webView.scrollTo(contentTop, contentLeft - (height-topA));
+			  if (scrollY > (height-topA)) {
+				  webView.scrollTo(scrollX, scrollY - (height-topA));
 			  } else {
-				  webView.scrollTo(contentTop, 0);
+				  webView.scrollTo(scrollX, 0);
 			  }				  			  			  
 		  } else if (targetA.getId()==AppResources.Ids.imgBtnBrowserPageDown) {
 			  DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -480,10 +473,10 @@ public class WebViewBrowser extends Activity {
 			  topA = windowsY - topA;
 			  topA = topA + r.top + layoutToolsWebView.getHeight();
 			  
-			  int contentTop = webView.getScrollX();
-			  int contentLeft = webView.getScrollY();
+			  int scrollX = webView.getScrollX();
+			  int scrollY = webView.getScrollY();
 			  
-			  webView.scrollTo(contentTop, height - topA + contentLeft );
+			  webView.scrollTo(scrollX, height - topA + scrollY );
 			  	  			  
 		  } else if (targetA.getId()==AppResources.Ids.imgBtnBrowserPageScrollOnTop) {
 			 
@@ -669,12 +662,12 @@ public class WebViewBrowser extends Activity {
 			super.onCreateOptionsMenu(menu);
 			
 			//Add the items on the menu.
-			menu.add(0, 1, 0, "Dictionary").setShortcut('1', 'd');
-			menu.add(0, 2, 0, "History").setShortcut('2', 'h');
-			menu.add(0, 3, 0, "Clear Hist").setShortcut('3', 's');
-			menu.add(0, 4, 0, "Clear Favor").setShortcut('4', 'f');
-			menu.add(0, 5, 0, "+ zoom").setShortcut('5', 'z');
-			menu.add(0, 6, 0, "- zoom").setShortcut('6', 'm');
+			menu.add(Menu.NONE, 1, Menu.NONE, "Dictionary").setShortcut('1', 'd');
+			menu.add(Menu.NONE, 2, Menu.NONE, "History").setShortcut('2', 'h');
+			menu.add(Menu.NONE, 3, Menu.NONE, "Clear Hist").setShortcut('3', 's');
+			menu.add(Menu.NONE, 4, Menu.NONE, "Clear Favor").setShortcut('4', 'f');
+			menu.add(Menu.NONE, 5, Menu.NONE, "+ zoom").setShortcut('5', 'z');
+			menu.add(Menu.NONE, 6, Menu.NONE, "- zoom").setShortcut('6', 'm');
 			return true;
 	}
 
