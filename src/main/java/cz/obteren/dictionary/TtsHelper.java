@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Random;
 
@@ -127,7 +126,6 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
 			   String[] row=this.countryLanguageTable[i].split("\t");
 				// Rows with fewer than three tab-separated fields are skipped.
 				if (row.length>2) {
-					localeA.getISO3Country();
 					String iso3Country=row[2].trim();
 					if ( localeA.getISO3Country().equals(iso3Country)) {
 						TtsHelper.countryLocales.put(row[1].trim(), localeA);
@@ -137,9 +135,6 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
 		   } catch (MissingResourceException e) {
 		   }
 		     
-	   }
-
-	   for(Map.Entry<String, Locale> entry: countryLocales.entrySet()){
 	   }
    }   
    
@@ -192,7 +187,6 @@ public class TtsHelper implements TextToSpeech.OnInitListener {
     */
    public static void speak(String text) {
 	   try {
-			int greetingCount = TtsHelper.greetings.length;
 			// QUEUE_FLUSH discards any utterance still playing or queued before this one.
 			TtsHelper.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	   } catch (Exception ex) {
