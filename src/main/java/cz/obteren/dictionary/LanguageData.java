@@ -69,9 +69,7 @@ public class LanguageData {
 			"Urdu\tur", "Vietnamese\tvi", "Welsh\tcy", "Yiddish\tyi" };
 
 	public static String notFoundHtml() {
-		String answer = " <i>not found.</i>.";
-
-		return answer;
+		return " <i>not found.</i>.";
 
 	}
 

@@ -33,8 +33,7 @@ public class SearchDialogActivity extends Activity {
 	 */
 	private void returnResult() {
 		Intent i = new Intent(this, SearchDialogActivity.class);
-		String my = urlView.getText().toString();
-		i.putExtra("LINK", my);
+		i.putExtra("LINK", urlView.getText().toString());
 		i.putExtra("SEARCH_DIALOG", queryInput.getText().toString());
 
 		setResult(RESULT_OK, i);
