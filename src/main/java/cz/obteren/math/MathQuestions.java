@@ -160,7 +160,7 @@ public class MathQuestions {
 		
 		// Computed before the switch, so it holds the product of the operands before any case
 		// changes them. The division case uses it as the dividend.
-		Integer quotient = one*two;
+		Integer dividend = one*two;
 		
 		switch (sign) {
 		
@@ -217,15 +217,15 @@ public class MathQuestions {
 			
 			// 4÷2=2 would match 2+2 and 2x2. It is replaced with 6÷3=2. Any divisor or quotient of
 			// 1 is replaced with 8÷4=2.
-			if (quotient==4 && two==2){quotient=6;answer=3;}
+			if (dividend==4 && two==2){dividend=6;answer=3;}
 			else{answer=one;}
 			// This check uses answer, not one, so it also catches the replaced divisor. The
-			// question shows quotient ÷ answer = two.
-			if (answer==1 || two==1){quotient=8;answer=4;two=2;}
+			// question shows dividend ÷ answer = two.
+			if (answer==1 || two==1){dividend=8;answer=4;two=2;}
 			
-			question=quotient.toString()+" ? "+answer.toString()+" = "+two.toString();
+			question=dividend.toString()+" ? "+answer.toString()+" = "+two.toString();
 			if(isInsertSign){
-				question=quotient.toString()+signs2[sign]+"z = "+two.toString();}
+				question=dividend.toString()+signs2[sign]+"z = "+two.toString();}
 			
 			break;
 
@@ -244,16 +244,16 @@ public class MathQuestions {
 		if(isInsertSign==false){
 			int i1 = 0;
 			//First Answer assign
-			for(Button answer1: answerButtons){
+			for(Button button: answerButtons){
 				
 				
 				// Operator mode: buttons keep their list order, and the button at the sign's index
 				// becomes the correct one.
 				if(i1!=sign){
-					answer1.setText(signs[i1]);
+					button.setText(signs[i1]);
 				}else if(i1==sign){
-					selectedButton = answer1;
-					answer1.setText(signs[i1]);}
+					selectedButton = button;
+					button.setText(signs[i1]);}
 				i1++;
 			}			
 		}else if(isInsertSign==true) {
@@ -264,25 +264,14 @@ public class MathQuestions {
 			
 			int i2 = 0;
 			//Second Answer assign
-			for(Button answer2:answerButtons){
+			for(Button button:answerButtons){
 				
 				if(i2==0){				
-					selectedButton = answer2;
-					answer2.setText(answer.toString());
+					selectedButton = button;
+					button.setText(answer.toString());
 					
 				}else if(i2!=0){
 
-					// lowest, highest and widenedHighest do not affect which values are shown.
-					int lowest;
-					int highest;
-					
-					lowest = answer>5 ? answer-5 : 5;
-					highest=answer+15-lowest;
-					
-					if(highest-lowest<=0){
-						int widenedHighest=highest+10;
-					}
-					
 					// Wrong answers are drawn from 0..range+4. With answer 7, that is 0..11.
 					int range = answer<=0 ? 10 : answer;
 					
@@ -300,7 +289,7 @@ public class MathQuestions {
 
 						}
 					}
-					answer2.setText(wrongAnswer.toString());
+					button.setText(wrongAnswer.toString());
 				}
 				i2++;
 			}
@@ -357,19 +346,19 @@ public int makeSubtraction(int upTo, List<Integer> answerValues){
 		if(two==0){two++;}		
 		//Difference of two minus one.
 		Integer one = Math.abs(random.nextInt()%two);
-		Integer sum = two-one;		
+		Integer difference = two-one;		
 		//Question String for subtraction
 		question=two.toString()+" - "+one.toString()+" =";
 		
 		questionView.setText(question);
 		
 		//Add answerValues to an array
-		answerValues.add(sum);
+		answerValues.add(difference);
 		
 		//Create random wrong answerValues until we have 3 unique answerValue off sum
 		for(int i=0;i<100;i++){
 			
-			Integer randNumber = sum;
+			Integer randNumber = difference;
 			randNumber = Math.abs((randNumber)+(random.nextInt()%10));
 			
 			if(!answerValues.contains(randNumber)){
@@ -380,7 +369,7 @@ public int makeSubtraction(int upTo, List<Integer> answerValues){
 				
 		}
 		
-		return sum;
+		return difference;
 }
 
 public int makeSquareRoot(int upTo, List<Integer> answerValues){
@@ -481,26 +470,26 @@ public int makeMultiplication(int upTo, List<Integer> answerValues){
 	if(two==0){two=Math.abs(random.nextInt()%upTo);}
 	
 	//Product of one and two.
-	Integer tree = (one*two);
+	Integer product = (one*two);
 	//Question String for multiplication
 	question=one.toString()+" x "+two.toString()+" =";
 	
 	questionView.setText(question);
 	
 	//Add answerValues to an array
-	answerValues.add(tree);
+	answerValues.add(product);
 	
 	//Create random wrong answerValues until we have 3 unique answerValue off sum
 	for(int i=0;i<100;i++){
 		
-		Integer randNumber = tree;
+		Integer randNumber = product;
 		randNumber = Math.abs((randNumber)+(random.nextInt()%10));
 					
-		if(randNumber!=0&& tree!=0){
+		if(randNumber!=0&& product!=0){
 			// Moves each distractor onto the same parity as the product, so parity alone cannot
 			// reveal the answer.
-			if(randNumber%2==0 && tree%2==1){randNumber++;}
-			else if(randNumber%2==1 && tree%2==0){randNumber++;}
+			if(randNumber%2==0 && product%2==1){randNumber++;}
+			else if(randNumber%2==1 && product%2==0){randNumber++;}
 		}
 		
 		if(!answerValues.contains(randNumber)){
@@ -511,7 +500,7 @@ public int makeMultiplication(int upTo, List<Integer> answerValues){
 		if(answerValues.size()>3) {break;}			
 	}
 	
-	return tree;
+	return product;
 }
 
 public int makePercentOff(int upTo, List<Integer> answerValues){

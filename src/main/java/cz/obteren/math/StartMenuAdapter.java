@@ -28,66 +28,66 @@ public class StartMenuAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View view, ViewGroup parent){
 
-		LayoutInflater inflator = activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		// A new row is inflated on every call; the recycled view passed in is ignored. Passing a
 		// null root means the row does not get the parent's layout parameters.
-		View rowView=inflator.inflate(R.layout.rowlayout,null,true);
+		View rowView=inflater.inflate(R.layout.rowlayout,null,true);
 		
-		TextView mainStartMeny_label = (TextView) rowView.findViewById(R.id.labelRowLayoutMainStartMenu);
-		ImageView mainStartMeny_icon = (ImageView) rowView.findViewById(R.id.iconRowMainStartMenu);
+		TextView label = (TextView) rowView.findViewById(R.id.labelRowLayoutMainStartMenu);
+		ImageView icon = (ImageView) rowView.findViewById(R.id.iconRowMainStartMenu);
 		
 		String item = items[position];
-		mainStartMeny_label.setText(item);
+		label.setText(item);
 		
 		// Icons match on the start of the English label. A renamed or translated label falls
 		// through and keeps the layout's default icon.
 		if(item.startsWith("Addition")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.plus_32x32);
+			icon.setImageResource(R.drawable.plus_32x32);
 			
 		}else if(item.startsWith("Subtraction")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.minus_32x32);
+			icon.setImageResource(R.drawable.minus_32x32);
 			
 		}else if(item.startsWith("Multiplication")==true){
 		
-			mainStartMeny_icon.setImageResource(R.drawable.cross_red_32x32);
+			icon.setImageResource(R.drawable.cross_red_32x32);
 			
 		}else if(item.startsWith("Division")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.division_32x32);
+			icon.setImageResource(R.drawable.division_32x32);
 			
 		}else if(item.startsWith("Insert Correct Sign")==true){	
 		
-			mainStartMeny_icon.setImageResource(R.drawable.caution_32x32);
+			icon.setImageResource(R.drawable.caution_32x32);
 			
 		}else if(item.startsWith("Roman Numerals")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.c_yellow_32x32);
+			icon.setImageResource(R.drawable.c_yellow_32x32);
 			
 		}else if(item.startsWith("Value Of X")==true){
 			
 			// Value Of X uses the same icon as Multiplication.
-			mainStartMeny_icon.setImageResource(R.drawable.cross_red_32x32);
+			icon.setImageResource(R.drawable.cross_red_32x32);
 			
 		}else if(item.startsWith("Square Number")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.odmocnina_32x32);
+			icon.setImageResource(R.drawable.odmocnina_32x32);
 				
 		}else if(item.startsWith("% Off Sale")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.pig_prasatko_sporeni_32x32);
+			icon.setImageResource(R.drawable.pig_prasatko_sporeni_32x32);
 			
 		}else if(item.startsWith("Arithmetic sequences")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.kostky_32x32);
+			icon.setImageResource(R.drawable.kostky_32x32);
 			
 		}else if(item.startsWith("Send E-mail to friends")==true){
 			
-			mainStartMeny_icon.setImageResource(R.drawable.e_mail_32x32);
+			icon.setImageResource(R.drawable.e_mail_32x32);
 			
 		}else if(item.startsWith("Software")==true){
-			mainStartMeny_icon.setImageResource(R.drawable.download_32x32);
+			icon.setImageResource(R.drawable.download_32x32);
 			
 			
 		}
