@@ -55,8 +55,8 @@ public class WikiHelper {
 		StringBuffer sb= new StringBuffer("");
 		
 	        try {
-	            URL translateURL = new URL(url);
-	            HttpURLConnection connection = (HttpURLConnection)translateURL.openConnection();
+	            URL pageUrl = new URL(url);
+	            HttpURLConnection connection = (HttpURLConnection)pageUrl.openConnection();
 
 	            connection.setRequestProperty("User-Agent", userAgent);
 	            connection.setRequestMethod("POST");
